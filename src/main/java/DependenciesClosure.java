@@ -1,0 +1,89 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+import groovy.transform.Generated;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.gradle.internal.classpath.Instrumented;
+import org.gradle.internal.scripts.ScriptOrigin;
+
+public final class DependenciesClosure extends Closure implements GeneratedClosure, ScriptOrigin {
+    private static final String originalClassName = "_BuildScript_$_run_closure1$_closure3";
+    private static final String contentSignature = "24f286800487170674d1d67301ecb84f";
+    private static ClassInfo staticClassInfo;
+    public static transient boolean __$stMC;
+    private static java.lang.ref.SoftReference callSiteArrayRef;
+
+    public String getOriginalClassName() {
+        return originalClassName;
+    }
+
+    public String getContentHash() {
+        return contentSignature;
+    }
+
+    public Object doCall(Object it) {
+        return getCallSiteArray()[0].callCurrent(this, "com.android.tools.build:gradle:8.2.1");
+    }
+
+    @Generated
+    public Object doCall() {
+        getCallSiteArray();
+        return this.doCall(null);
+    }
+
+    public DependenciesClosure(Object _outerInstance, Object _thisObject) {
+        super(_outerInstance, _thisObject);
+        getCallSiteArray();
+    }
+
+    protected MetaClass $getStaticMetaClass() {
+        if (this.getClass() != DependenciesClosure.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        } else {
+            ClassInfo info;
+            if ((info = staticClassInfo) == null) {
+                info = ClassInfo.getClassInfo(this.getClass());
+                staticClassInfo = info;
+            }
+
+            return info.getMetaClass();
+        }
+    }
+
+    private static void createCallSiteNames(String[] name) {
+        name[0] = "classpath";
+    }
+
+    private static CallSiteArray createCallSiteArray() {
+        String[] names = new String[1];
+        createCallSiteNames(names);
+        return new CallSiteArray(DependenciesClosure.class, names);
+    }
+
+    // Call sites are held softly and rebuilt once collected.
+    private static CallSite[] getCallSiteArray() {
+        CallSiteArray array;
+        if (callSiteArrayRef != null) {
+            array = (CallSiteArray)callSiteArrayRef.get();
+            if (array != null) {
+                return array.array;
+            }
+        }
+
+        array = instrumentedCallSiteArray();
+        callSiteArrayRef = new SoftReference(array);
+        return array.array;
+    }
+
+    private static CallSiteArray instrumentedCallSiteArray() {
+        CallSiteArray array = createCallSiteArray();
+        Instrumented.groovyCallSites(array);
+        return array;
+    }
+}
