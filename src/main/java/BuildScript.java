@@ -7,6 +7,7 @@ import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.api.internal.project.ProjectScript;
+import org.gradle.internal.UncheckedException;
 import org.gradle.internal.classpath.Instrumented;
 import org.gradle.internal.scripts.ScriptOrigin;
 
@@ -36,7 +37,11 @@ public class BuildScript extends ProjectScript implements ScriptOrigin {
         sites = getCallSiteArray();
         // Index 0 is the "buildscript" name set in createCallSiteNames; site indexes and the names
         // array must stay in step, or a call dispatches to the wrong method.
-        return sites[0].callCurrent(this, new BuildscriptClosure(this, this));
+        try {
+            return sites[0].callCurrent(this, new BuildscriptClosure(this, this));
+        } catch (Throwable t) {
+            throw UncheckedException.throwAsUncheckedException(t);
+        }
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -27,7 +27,7 @@ public final class BuildscriptClosure extends Closure implements GeneratedClosur
         return contentSignature;
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites;
         sites = getCallSiteArray();
         sites[0].callCurrent(this, new RepositoriesClosure(this, this.getThisObject()));
@@ -35,7 +35,7 @@ public final class BuildscriptClosure extends Closure implements GeneratedClosur
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall(null);
     }

@@ -27,12 +27,12 @@ public final class DependenciesClosure extends Closure implements GeneratedClosu
         return contentSignature;
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         return getCallSiteArray()[0].callCurrent(this, "com.android.tools.build:gradle:8.2.1");
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall(null);
     }
