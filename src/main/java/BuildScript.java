@@ -16,7 +16,7 @@ public class BuildScript extends ProjectScript implements ScriptOrigin {
     private static final String contentSignature = "2f0ec3959a66d23c72d3e51caecdd049";
     private static ClassInfo staticClassInfo;
     public static transient boolean __$stMC;
-    private static java.lang.ref.SoftReference callSiteArrayRef;
+    private static SoftReference callSiteArrayRef;
 
     public String getOriginalClassName() {
         return originalClassName;

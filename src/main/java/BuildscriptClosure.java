@@ -17,7 +17,7 @@ public final class BuildscriptClosure extends Closure implements GeneratedClosur
     private static final String contentSignature = "c04f8c3d1fd8e14ecb405c92b55330e2";
     private static ClassInfo staticClassInfo;
     public static transient boolean __$stMC;
-    private static java.lang.ref.SoftReference callSiteArrayRef;
+    private static SoftReference callSiteArrayRef;
 
     public String getOriginalClassName() {
         return originalClassName;

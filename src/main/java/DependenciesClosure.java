@@ -17,7 +17,7 @@ public final class DependenciesClosure extends Closure implements GeneratedClosu
     private static final String contentSignature = "24f286800487170674d1d67301ecb84f";
     private static ClassInfo staticClassInfo;
     public static transient boolean __$stMC;
-    private static java.lang.ref.SoftReference callSiteArrayRef;
+    private static SoftReference callSiteArrayRef;
 
     public String getOriginalClassName() {
         return originalClassName;

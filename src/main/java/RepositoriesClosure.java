@@ -17,7 +17,7 @@ public final class RepositoriesClosure extends Closure implements GeneratedClosu
     private static final String contentSignature = "11f6e70571088215692aee1c66be4bce";
     private static ClassInfo staticClassInfo;
     public static transient boolean __$stMC;
-    private static java.lang.ref.SoftReference callSiteArrayRef;
+    private static SoftReference callSiteArrayRef;
 
     public String getOriginalClassName() {
         return originalClassName;
