@@ -33,8 +33,7 @@ public class BuildScript extends ProjectScript implements ScriptOrigin {
     }
 
     public Object run() {
-        CallSite[] sites;
-        sites = getCallSiteArray();
+        CallSite[] sites = getCallSiteArray();
         // Index 0 is the "buildscript" name set in createCallSiteNames; site indexes and the names
         // array must stay in step, or a call dispatches to the wrong method.
         try {

@@ -28,8 +28,7 @@ public final class BuildscriptClosure extends Closure implements GeneratedClosur
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] sites;
-        sites = getCallSiteArray();
+        CallSite[] sites = getCallSiteArray();
         sites[0].callCurrent(this, new RepositoriesClosure(this, this.getThisObject()));
         return sites[1].callCurrent(this, new DependenciesClosure(this, this.getThisObject()));
     }
