@@ -39,8 +39,8 @@ public final class BuildscriptClosure extends Closure implements GeneratedClosur
         return this.doCall(null);
     }
 
-    public BuildscriptClosure(Object _outerInstance, Object _thisObject) {
-        super(_outerInstance, _thisObject);
+    public BuildscriptClosure(Object owner, Object thisObject) {
+        super(owner, thisObject);
         getCallSiteArray();
     }
 
